@@ -1,0 +1,4 @@
+package org.belrerio.setppcontactjj.anzeige.settings;
+
+public class SettingsSounds {
+}

@@ -1,0 +1,4 @@
+package org.belrerio.setppcontactjj.anzeige.utils;
+
+public class KeyboardShortcuts {
+}
