@@ -10,9 +10,14 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import javax.swing.AbstractAction;
+import javax.swing.Action;
+import javax.swing.JButton;
 import javax.swing.JComponent;
 import javax.swing.JFrame;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
+import javax.swing.KeyStroke;
 import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 
@@ -43,6 +48,20 @@ public class AnzeigeController implements ActionListener
 	public static final int DISPLAY_MODE = 3;
 	public static final int OPERATOR_MODE = 1;
 
+	/**
+	 * The operator's commands: label, key and the event they send. The buttons, the keys of both
+	 * windows and the KeyboardShortcuts window all read this table.
+	 */
+	public static final Object[][] COMMANDS = {
+			{ "Red +1", "1", 166 }, { "Red +2", "2", 99 }, { "Red +3", "3", 100 }, { "Red +4", "4", 101 }, { "Red quick +1", "Q", 3 },
+			{ "Red -1", "shift 1", 168 }, { "Red -2", "shift 2", 105 }, { "Red -3", "shift 3", 106 }, { "Red -4", "shift 4", 107 }, { "Red quick -1", "A", 4 },
+			{ "Red reset points", "Z", 5 }, { "Red knock-down +", "D", 128 }, { "Red knock-down -", "shift D", 129 }, { "Red penalty +", "F", 132 }, { "Red penalty -", "shift F", 133 },
+			{ "Blue +1", "7", 167 }, { "Blue +2", "8", 102 }, { "Blue +3", "9", 103 }, { "Blue +4", "0", 104 }, { "Blue quick +1", "P", 6 },
+			{ "Blue -1", "shift 7", 169 }, { "Blue -2", "shift 8", 108 }, { "Blue -3", "shift 9", 109 }, { "Blue -4", "shift 0", 110 }, { "Blue quick -1", "L", 7 },
+			{ "Blue reset points", "M", 8 }, { "Blue knock-down +", "J", 130 }, { "Blue knock-down -", "shift J", 131 }, { "Blue penalty +", "H", 134 }, { "Blue penalty -", "shift H", 135 },
+			{ "Start clock", "SPACE", 0 }, { "Stop clock", "S", 1 }, { "Set time", "T", 2 }, { "Clock +1 s", "ctrl UP", 183 }, { "Clock -1 s", "ctrl DOWN", 184 },
+			{ "Reset all", "ctrl R", 44 }, { "Undo", "ctrl Z", 94 }, { "Change side", "ctrl S", 97 } };
+
 	private final Map<Integer, List<IAnzeigeEventListener>> listenersImp = new ConcurrentHashMap<Integer, List<IAnzeigeEventListener>>();
 	private final Map<Integer, List<IAnzeigeEventListener>> listeners = new ConcurrentHashMap<Integer, List<IAnzeigeEventListener>>();
 	private final Map<Integer, List<IAnzeigeEventListener>> listenersLast = new ConcurrentHashMap<Integer, List<IAnzeigeEventListener>>();
@@ -60,7 +79,13 @@ public class AnzeigeController implements ActionListener
 	private AOWarningFoulComponent aoWarnings;
 	private ClockComponent clock;
 	private ClockComponent operatorClock;
+	private Thread clockThread;
+	private Thread operatorClockThread;
 	private JPanel sides = new JPanel(new GridLayout(1, 2));
+	private JPanel redSide;
+	private JPanel blueSide;
+	// Rot steht rechts
+	private boolean akaRight = false;
 
 	public static void main(String[] args)
 	{
@@ -77,6 +102,7 @@ public class AnzeigeController implements ActionListener
 		display.setJMenuBar(new MainMenuAnzeige(this, embedded, this));
 		buildDisplay();
 		buildOperator();
+		bindCommands();
 		display.pack();
 		display.setVisible(true);
 		operator.pack();
@@ -99,8 +125,9 @@ public class AnzeigeController implements ActionListener
 		aoWarnings = new AOWarningFoulComponent(background, DISPLAY_MODE, this, false, aoAdvantage);
 
 		sides.setBackground(background);
-		sides.add(side(background, aka, akaWarnings, akaAdvantage));
-		sides.add(side(background, ao, aoWarnings, aoAdvantage));
+		redSide = side(background, aka, akaWarnings, akaAdvantage);
+		blueSide = side(background, ao, aoWarnings, aoAdvantage);
+		placeSides();
 		display.getContentPane().setBackground(background);
 		display.add(sides, BorderLayout.CENTER);
 		display.add(clock, BorderLayout.SOUTH);
@@ -125,6 +152,131 @@ public class AnzeigeController implements ActionListener
 		new UndoComponent(this, OPERATOR_MODE);
 		operator.add(score, BorderLayout.NORTH);
 		operator.add(new LogComponent(this, OPERATOR_MODE), BorderLayout.SOUTH);
+	}
+
+	/**
+	 * Puts red and blue on their sides of the audience display and mirrors their counters.
+	 */
+	private void placeSides()
+	{
+		sides.removeAll();
+		sides.add(akaRight ? blueSide : redSide);
+		sides.add(akaRight ? redSide : blueSide);
+		akaWarnings.changeSide(akaRight);
+		aoWarnings.changeSide(akaRight);
+		sides.revalidate();
+		sides.repaint();
+	}
+
+	/**
+	 * A button in the operator's window and a key in both windows for each command.
+	 */
+	private void bindCommands()
+	{
+		JPanel buttons = new JPanel(new GridLayout(0, 5));
+		for (Object[] command : COMMANDS)
+		{
+			int event = (Integer) command[2];
+			Action action = new AbstractAction((String) command[0])
+			{
+				private static final long serialVersionUID = 1L;
+
+				public void actionPerformed(ActionEvent e)
+				{
+					command(event);
+				}
+			};
+			JButton button = new JButton(action);
+			button.setFocusable(false);
+			buttons.add(button);
+			for (JFrame frame : new JFrame[] { display, operator })
+			{
+				frame.getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(KeyStroke.getKeyStroke((String) command[1]), command[0]);
+				frame.getRootPane().getActionMap().put(command[0], action);
+			}
+		}
+		operator.add(buttons, BorderLayout.CENTER);
+	}
+
+	/**
+	 * Runs one command of the table.
+	 */
+	public void command(int event)
+	{
+		switch (event)
+		{
+		case 0:
+			startClocks();
+			break;
+		case 1:
+			stopClocks();
+			notifyListeners(1, "");
+			break;
+		case 2:
+			String seconds = JOptionPane.showInputDialog(operator, "Time in seconds, e.g. 90.5");
+			if (seconds != null && !seconds.trim().equals(""))
+			{
+				notifyListeners(2, seconds.trim());
+			}
+			break;
+		case 44:
+			stopClocks();
+			notifyListeners(44, "");
+			notifyListeners(111, "");
+			notifyListeners(87, "");
+			break;
+		case 97:
+			akaRight = !akaRight;
+			placeSides();
+			notifyListeners(97, "");
+			break;
+		default:
+			notifyListeners(event, "");
+		}
+	}
+
+	/**
+	 * Each clock counts down on its own thread, from the time they share.
+	 */
+	private void startClocks()
+	{
+		if (isClockRunning())
+		{
+			return;
+		}
+		notifyListeners(0, "");
+		clockThread = new Thread(clock, "clock");
+		operatorClockThread = new Thread(operatorClock, "operator clock");
+		clockThread.start();
+		operatorClockThread.start();
+	}
+
+	private boolean isClockRunning()
+	{
+		return operatorClockThread != null && operatorClockThread.isAlive();
+	}
+
+	/**
+	 * Stops both clocks and waits for their threads, so the time they share is final.
+	 */
+	private void stopClocks()
+	{
+		clock.stopClock();
+		operatorClock.stopClock();
+		try
+		{
+			for (Thread thread : new Thread[] { clockThread, operatorClockThread })
+			{
+				if (thread != null)
+				{
+					thread.join();
+				}
+			}
+		}
+		catch (InterruptedException e)
+		{
+			Thread.currentThread().interrupt();
+		}
 	}
 
 	private JPanel side(Color background, JComponent points, JComponent warnings, JComponent advantage)

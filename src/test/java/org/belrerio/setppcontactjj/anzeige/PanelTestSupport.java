@@ -9,11 +9,18 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 import javax.swing.JTextArea;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.belrerio.setppcontactjj.anzeige.beans.AnzeigeMaster;
+import static org.junit.Assert.assertTrue;
+
 import org.junit.After;
 import org.junit.Before;
 
@@ -108,6 +115,57 @@ public abstract class PanelTestSupport
 			}
 		}
 		return found;
+	}
+
+	/** Waits up to the given time for the condition; false if it never held. */
+	protected static boolean waitFor(BooleanSupplier condition, long millis) throws InterruptedException
+	{
+		long end = System.currentTimeMillis() + millis;
+		while (!condition.getAsBoolean())
+		{
+			if (System.currentTimeMillis() > end)
+			{
+				return false;
+			}
+			Thread.sleep(20);
+		}
+		return true;
+	}
+
+	/** The showing dialog whose message pane says the text, or null. */
+	protected static JDialog dialogSaying(String text)
+	{
+		for (Window window : Window.getWindows())
+		{
+			if (window instanceof JDialog && window.isShowing())
+			{
+				for (JOptionPane pane : all((JDialog) window, JOptionPane.class))
+				{
+					if (String.valueOf(pane.getMessage()).contains(text))
+					{
+						return (JDialog) window;
+					}
+				}
+			}
+		}
+		return null;
+	}
+
+	/** Answers the showing input dialog that asks the question with the text, then OK. */
+	protected void answer(String question, String text) throws Exception
+	{
+		assertTrue("no dialog " + question, waitFor(() -> dialogSaying(question) != null, 5000));
+		JDialog dialog = dialogSaying(question);
+		edt(() -> {
+			all(dialog, JTextField.class).get(0).setText(text);
+			for (JButton button : all(dialog, JButton.class))
+			{
+				if (button.getText().equals("OK"))
+				{
+					button.doClick();
+				}
+			}
+		});
 	}
 
 	protected String logText()

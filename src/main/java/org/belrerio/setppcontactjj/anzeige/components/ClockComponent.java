@@ -414,8 +414,8 @@ public class ClockComponent extends JPanel implements Runnable, IAnzeigeEventLis
 
         //Reset für ein neues Match
         if (eventID == 111) {
-            // A new match always starts from 60000 ms, whatever the configured match time.
-            setTime(60000);
+            // A new match starts from the configured match time.
+            setTime(MatchtimeHelper.getMatchtime() * 1000);
             reset();
         }
 
@@ -432,9 +432,11 @@ public class ClockComponent extends JPanel implements Runnable, IAnzeigeEventLis
         }
         //Remove time 1 sec
         if(eventID == 184){
-            // No lower bound here, so removing a second below 1000 ms leaves a negative remainder
-            // in the display and the controller.
+            // As in the countdown, the time does not go below zero.
             remainingMillis -= 1000;
+            if (remainingMillis < 0) {
+                remainingMillis = 0;
+            }
             controller.setLasttime(remainingMillis);
             setTimeValue();
             repaintClock();

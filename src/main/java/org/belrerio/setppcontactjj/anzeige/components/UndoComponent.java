@@ -85,14 +85,21 @@ public class UndoComponent extends JPanel implements
 	    // Example: the message "red" is stored as "red [UNDO]".
 	    aevent.setMessage(message + " [UNDO]");
 
-	    // Events 3 and 6 map one way only: 4 and 7 have no mapping, so undoing them cannot itself
-	    // be undone.
+	    // Events 3 and 4, and 6 and 7, pair in both directions.
 	    if (event == 3) {
 	    	aevent.setEvent(4);
 	    	undoStack.push(aevent);
 	    }
+	    if (event == 4) {
+	    	aevent.setEvent(3);
+	    	undoStack.push(aevent);
+	    }
 	    if (event == 6) {
 	    	aevent.setEvent(7);
+	    	undoStack.push(aevent);
+	    }
+	    if (event == 7) {
+	    	aevent.setEvent(6);
 	    	undoStack.push(aevent);
 	    }
 
