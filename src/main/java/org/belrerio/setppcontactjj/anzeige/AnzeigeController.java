@@ -2,18 +2,26 @@ package org.belrerio.setppcontactjj.anzeige;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.GraphicsDevice;
 import java.awt.GridLayout;
+import java.awt.Image;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.swing.AbstractAction;
+import javax.swing.AbstractButton;
 import javax.swing.Action;
 import javax.swing.JButton;
+import javax.swing.ImageIcon;
 import javax.swing.JComponent;
+import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
@@ -35,6 +43,10 @@ import org.belrerio.setppcontactjj.anzeige.interfaces.IAnzeigeEventListener;
 import org.belrerio.setppcontactjj.anzeige.matchtime.MatchtimeHelper;
 import org.belrerio.setppcontactjj.anzeige.menu.MainMenuAnzeige;
 import org.belrerio.setppcontactjj.anzeige.properties.helper.AnzeigePropertiesHelper;
+import org.belrerio.setppcontactjj.anzeige.ressource.AnzeigeResource;
+import org.belrerio.setppcontactjj.anzeige.utils.FehlerFenster;
+
+import de.schlichtherle.license.LicenseContent;
 
 /**
  * Event hub and start of the panel. Every component registers itself in one of the per-mode
@@ -47,6 +59,8 @@ public class AnzeigeController implements ActionListener
 	// Index in die Groessen von MainConstants
 	public static final int DISPLAY_MODE = 3;
 	public static final int OPERATOR_MODE = 1;
+
+	public static final String VERSION = "1.0";
 
 	/**
 	 * The operator's commands: label, key and the event they send. The buttons, the keys of both
@@ -74,6 +88,9 @@ public class AnzeigeController implements ActionListener
 	private JFrame operator = new JFrame("SET Point Panel ContactJJ - Operator");
 
 	private AKAComponent aka;
+	private AdvantageCompSimple akaAdvantage;
+	private AdvantageCompSimple aoAdvantage;
+	private ImageIcon logo;
 	private AOComponent ao;
 	private AKAWarningFoulComponent akaWarnings;
 	private AOWarningFoulComponent aoWarnings;
@@ -82,6 +99,8 @@ public class AnzeigeController implements ActionListener
 	private Thread clockThread;
 	private Thread operatorClockThread;
 	private JPanel sides = new JPanel(new GridLayout(1, 2));
+	// Der Spielstand im Bedienfenster
+	private JPanel score = new JPanel(new GridLayout(1, 3));
 	private JPanel redSide;
 	private JPanel blueSide;
 	// Rot steht rechts
@@ -111,13 +130,17 @@ public class AnzeigeController implements ActionListener
 	}
 
 	/**
-	 * The audience display: red left and blue right, the clock below.
+	 * The audience display: red left and blue right, the clock below. Built again, with new
+	 * listeners in place of the old ones, when the background changes.
 	 */
 	private void buildDisplay()
 	{
+		getListeners(DISPLAY_MODE).clear();
+		getListenersImp(DISPLAY_MODE).clear();
+		display.getContentPane().removeAll();
 		Color background = getBackgroundColor();
-		AdvantageCompSimple akaAdvantage = new AdvantageCompSimple(background, MainConstants.AKA_COLOR, DISPLAY_MODE, "ADVANTAGE");
-		AdvantageCompSimple aoAdvantage = new AdvantageCompSimple(background, MainConstants.AO_COLOR, DISPLAY_MODE, "ADVANTAGE");
+		akaAdvantage = new AdvantageCompSimple(background, MainConstants.AKA_COLOR, DISPLAY_MODE, "ADVANTAGE");
+		aoAdvantage = new AdvantageCompSimple(background, MainConstants.AO_COLOR, DISPLAY_MODE, "ADVANTAGE");
 		aka = new AKAComponent(background, DISPLAY_MODE, this, false);
 		akaWarnings = new AKAWarningFoulComponent(background, DISPLAY_MODE, this, false, akaAdvantage);
 		clock = new ClockComponent(background, DISPLAY_MODE, this, false);
@@ -128,9 +151,66 @@ public class AnzeigeController implements ActionListener
 		redSide = side(background, aka, akaWarnings, akaAdvantage);
 		blueSide = side(background, ao, aoWarnings, aoAdvantage);
 		placeSides();
+		aka.setIcon(logo);
+		ao.setIcon(logo);
 		display.getContentPane().setBackground(background);
 		display.add(sides, BorderLayout.CENTER);
 		display.add(clock, BorderLayout.SOUTH);
+		display.revalidate();
+		display.repaint();
+	}
+
+	/**
+	 * Saves the background and switches both windows to it, keeping the points, counters and
+	 * time they show: the audience display is built again, the operator's copy, which shows
+	 * numbers and no circles, is recoloured.
+	 */
+	private void switchBackground(String background)
+	{
+		AnzeigePropertiesHelper.setBackground(background);
+		recolor(score, getBackgroundColor());
+		AnzeigePropertiesHelper.saveAnzeigeProps();
+		AKAComponent oldAka = aka;
+		AOComponent oldAo = ao;
+		AKAWarningFoulComponent oldAkaWarnings = akaWarnings;
+		AOWarningFoulComponent oldAoWarnings = aoWarnings;
+		clock.stopClock();
+		buildDisplay();
+		aka.overridePoints(oldAka.getPoints());
+		ao.overridePoints(oldAo.getPoints());
+		akaWarnings.setWarningcount(oldAkaWarnings.getWarningcount());
+		akaWarnings.setFoulcount(oldAkaWarnings.getFoulcount());
+		akaWarnings.updateWarnings();
+		akaWarnings.updateFouls();
+		akaAdvantage.update(akaWarnings.getWarningcount());
+		aoWarnings.setWarningcount(oldAoWarnings.getWarningcount());
+		aoWarnings.setFoulcount(oldAoWarnings.getFoulcount());
+		aoWarnings.updateWarnings();
+		aoWarnings.updateFouls();
+		aoAdvantage.update(aoWarnings.getWarningcount());
+		// the new clock takes the time from the operator's clock
+		setLasttime(operatorClock.getSecoundsactNormal());
+		if (isClockRunning())
+		{
+			clockThread = new Thread(clock, "clock");
+			clockThread.start();
+		}
+		else
+		{
+			clock.syncTimeDelayed();
+		}
+		operatorClock.checkBackground(!isClockRunning());
+		operatorClock.setColor();
+		operatorClock.repaintClock();
+	}
+
+	private static void recolor(Container container, Color background)
+	{
+		container.setBackground(background);
+		for (Component child : container.getComponents())
+		{
+			recolor((Container) child, background);
+		}
 	}
 
 	/**
@@ -141,7 +221,6 @@ public class AnzeigeController implements ActionListener
 		Color background = getBackgroundColor();
 		AdvantageCompSimple akaAdvantage = new AdvantageCompSimple(background, MainConstants.AKA_COLOR, OPERATOR_MODE, "ADVANTAGE");
 		AdvantageCompSimple aoAdvantage = new AdvantageCompSimple(background, MainConstants.AO_COLOR, OPERATOR_MODE, "ADVANTAGE");
-		JPanel score = new JPanel(new GridLayout(1, 3));
 		score.setBackground(background);
 		score.add(side(background, new AKAComponent(background, OPERATOR_MODE, this, true),
 				new AKAWarningFoulComponent(background, OPERATOR_MODE, this, true, akaAdvantage), akaAdvantage));
@@ -355,8 +434,98 @@ public class AnzeigeController implements ActionListener
 		this.lasttime = lasttime;
 	}
 
+	/**
+	 * The items of MainMenuAnzeige, told apart by their text.
+	 */
 	@Override
 	public void actionPerformed(ActionEvent e)
 	{
+		String command = e.getActionCommand();
+		GraphicsDevice device = display.getGraphicsConfiguration().getDevice();
+		if (command.equals(AnzeigeResource.getResourceString("general.autoadjust")))
+		{
+			if (device.getFullScreenWindow() == display)
+			{
+				device.setFullScreenWindow(null);
+			}
+			display.pack();
+		}
+		else if (command.equals(AnzeigeResource.getResourceString("nextfight.fullscreen.menu")))
+		{
+			device.setFullScreenWindow(display);
+		}
+		else if (command.equals(AnzeigeResource.getResourceString("nextfight.menu.hideframeborder"))
+				|| command.equals(AnzeigeResource.getResourceString("nextfight.menu.showframeborder")))
+		{
+			display.dispose();
+			display.setUndecorated(command.equals(AnzeigeResource.getResourceString("nextfight.menu.hideframeborder")));
+			display.setVisible(true);
+		}
+		else if (command.equals(AnzeigeResource.getResourceString("main.menu.blackmode")))
+		{
+			switchBackground("black");
+		}
+		else if (command.equals(AnzeigeResource.getResourceString("main.menu.whitemode")))
+		{
+			switchBackground("white");
+		}
+		else if (command.equals(AnzeigeResource.getResourceString("license.manager.title")))
+		{
+			showLicenseManager();
+		}
+		else if (Arrays.asList(MainConstants.LANGUAGES).contains(command))
+		{
+			AnzeigePropertiesHelper.setLanguage(command);
+			AnzeigePropertiesHelper.saveAnzeigeProps();
+			AnzeigeMaster.getInstance().setLangueage(command);
+			display.setJMenuBar(new MainMenuAnzeige(this, embedded, this));
+			display.revalidate();
+		}
+		else if (command.equals("logo"))
+		{
+			JFileChooser chooser = new JFileChooser();
+			if (chooser.showOpenDialog(display) == JFileChooser.APPROVE_OPTION)
+			{
+				Image image = new ImageIcon(chooser.getSelectedFile().getPath()).getImage();
+				logo = new ImageIcon(image.getScaledInstance(-1, 120, Image.SCALE_SMOOTH));
+				aka.setIcon(logo);
+				ao.setIcon(logo);
+			}
+		}
+		else if (command.equals("Hide Rounds"))
+		{
+			AnzeigePropertiesHelper.setPphiderounds(String.valueOf(((AbstractButton) e.getSource()).isSelected()));
+			AnzeigePropertiesHelper.saveAnzeigeProps();
+		}
+		else if (command.startsWith(AnzeigeResource.getResourceString("main.menu.help.about")))
+		{
+			JOptionPane.showMessageDialog(display, "SET Point Panel ContactJJ\nVersion " + VERSION);
+		}
+	}
+
+	/**
+	 * Shows the licence state and installs a licence file with AnzeigeMaster's LicenseManager.
+	 */
+	private void showLicenseManager()
+	{
+		LicenseContent content = AnzeigeMaster.getInstance().getLicenseContent();
+		String state = content == null ? "No licence is installed." : content.getHolder() + ", valid until " + content.getNotAfter();
+		if (JOptionPane.showConfirmDialog(display, state + "\nInstall a licence file?", AnzeigeResource.getResourceString("license.manager.title"),
+				JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION)
+		{
+			JFileChooser chooser = new JFileChooser();
+			if (chooser.showOpenDialog(display) == JFileChooser.APPROVE_OPTION)
+			{
+				try
+				{
+					AnzeigeMaster.getInstance().getLicenseManager().install(chooser.getSelectedFile());
+					AnzeigeMaster.getInstance().initLicenseContent();
+				}
+				catch (Exception ex)
+				{
+					new FehlerFenster("The licence was not installed: " + ex);
+				}
+			}
+		}
 	}
 }

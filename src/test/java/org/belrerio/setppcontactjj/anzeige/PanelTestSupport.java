@@ -13,6 +13,11 @@ import java.util.function.BooleanSupplier;
 
 import javax.swing.JButton;
 import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.JFrame;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
@@ -52,13 +57,18 @@ public abstract class PanelTestSupport
 	@After
 	public void closeWindows() throws Exception
 	{
+		disposeWindows();
+		Files.write(SETTINGS, settings);
+	}
+
+	protected void disposeWindows() throws Exception
+	{
 		SwingUtilities.invokeAndWait(() -> {
 			for (Window window : Window.getWindows())
 			{
 				window.dispose();
 			}
 		});
-		Files.write(SETTINGS, settings);
 	}
 
 	/** Runs on the event thread and waits for it. */
@@ -90,7 +100,7 @@ public abstract class PanelTestSupport
 	}
 
 	/** The one component of that type in the window. */
-	protected <T> T one(Window window, Class<T> type)
+	protected <T> T one(Container window, Class<T> type)
 	{
 		List<T> found = all(window, type);
 		if (found.size() != 1)
@@ -165,6 +175,44 @@ public abstract class PanelTestSupport
 					button.doClick();
 				}
 			}
+		});
+	}
+
+	/** The item of the display's menu with that text. */
+	protected JMenuItem menuItem(String text)
+	{
+		JMenuBar bar = ((JFrame) display()).getJMenuBar();
+		for (int m = 0; m < bar.getMenuCount(); m++)
+		{
+			JMenu menu = bar.getMenu(m);
+			for (int i = 0; i < menu.getItemCount(); i++)
+			{
+				if (menu.getItem(i) != null && menu.getItem(i).getText().equals(text))
+				{
+					return menu.getItem(i);
+				}
+			}
+		}
+		throw new AssertionError("no menu item " + text);
+	}
+
+	/** Picks the file in the file chooser that is open. */
+	protected void choose(java.io.File file) throws Exception
+	{
+		JFileChooser[] chooser = new JFileChooser[1];
+		assertTrue(waitFor(() -> {
+			for (Window window : Window.getWindows())
+			{
+				if (window.isShowing() && window instanceof JDialog && all((JDialog) window, JFileChooser.class).size() == 1)
+				{
+					chooser[0] = all((JDialog) window, JFileChooser.class).get(0);
+				}
+			}
+			return chooser[0] != null;
+		}, 5000));
+		edt(() -> {
+			chooser[0].setSelectedFile(file);
+			chooser[0].approveSelection();
 		});
 	}
 
