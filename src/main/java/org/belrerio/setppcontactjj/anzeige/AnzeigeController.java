@@ -44,6 +44,7 @@ import org.belrerio.setppcontactjj.anzeige.matchtime.MatchtimeHelper;
 import org.belrerio.setppcontactjj.anzeige.menu.MainMenuAnzeige;
 import org.belrerio.setppcontactjj.anzeige.properties.helper.AnzeigePropertiesHelper;
 import org.belrerio.setppcontactjj.anzeige.ressource.AnzeigeResource;
+import org.belrerio.setppcontactjj.anzeige.settings.SettingsSounds;
 import org.belrerio.setppcontactjj.anzeige.utils.FehlerFenster;
 
 import de.schlichtherle.license.LicenseContent;
@@ -398,10 +399,16 @@ public class AnzeigeController implements ActionListener
 
 	/**
 	 * Delivers the event to every registered listener of every mode: the Imp lists first, then
-	 * the plain ones, then the Last ones. A listener may notify again from inside update.
+	 * the plain ones, then the Last ones. A listener may notify again from inside update. The
+	 * time out (45) also plays the time-out sound.
 	 */
 	public void notifyListeners(int event, String message)
 	{
+		// the logging clock has run out
+		if (event == 45)
+		{
+			SettingsSounds.playTimeout();
+		}
 		for (Map<Integer, List<IAnzeigeEventListener>> lists : List.of(listenersImp, listeners, listenersLast))
 		{
 			for (List<IAnzeigeEventListener> list : lists.values())
