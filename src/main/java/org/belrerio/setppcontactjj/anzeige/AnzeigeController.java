@@ -89,12 +89,12 @@ public class AnzeigeController implements ActionListener
 	private JFrame operator = new JFrame("SET Point Panel ContactJJ - Operator");
 
 	private AKAComponent aka;
-	private AdvantageCompSimple akaAdvantage;
-	private AdvantageCompSimple aoAdvantage;
-	private ImageIcon logo;
 	private AOComponent ao;
 	private AKAWarningFoulComponent akaWarnings;
 	private AOWarningFoulComponent aoWarnings;
+	private AdvantageCompSimple akaAdvantage;
+	private AdvantageCompSimple aoAdvantage;
+	private ImageIcon logo;
 	private ClockComponent clock;
 	private ClockComponent operatorClock;
 	private Thread clockThread;

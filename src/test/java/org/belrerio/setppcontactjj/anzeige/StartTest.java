@@ -1,12 +1,16 @@
 package org.belrerio.setppcontactjj.anzeige;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Properties;
 
+import org.belrerio.setppcontactjj.anzeige.beans.AnzeigeMaster;
 import org.belrerio.setppcontactjj.anzeige.components.AKAComponent;
 import org.belrerio.setppcontactjj.anzeige.components.AOWarningFoulComponent;
 import org.belrerio.setppcontactjj.anzeige.components.ClockComponent;
@@ -30,6 +34,20 @@ public class StartTest extends PanelTestSupport
 			assertEquals(0, one(window, AOWarningFoulComponent.class).getFoulcount());
 			assertEquals(120000, one(window, ClockComponent.class).getSecoundsactNormal());
 		}
+	}
+
+	@Test
+	public void embeddedPanelHasNoLanguageMenuAndLeavesTheHostRunning() throws Exception
+	{
+		new AnzeigeMaster(new Properties(), null);
+		edt(() -> controller = new AnzeigeController(true));
+		javax.swing.JFrame display = (javax.swing.JFrame) display();
+		assertEquals(javax.swing.JFrame.DISPOSE_ON_CLOSE, display.getDefaultCloseOperation());
+		for (int m = 0; m < display.getJMenuBar().getMenuCount(); m++)
+		{
+			assertFalse(display.getJMenuBar().getMenu(m).getText().equals("Language"));
+		}
+		assertNotNull(menuItem("Show winner window automatically"));
 	}
 
 	@Test
