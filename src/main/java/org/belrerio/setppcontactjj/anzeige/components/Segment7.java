@@ -27,9 +27,6 @@ public class Segment7 extends JPanel {
 	private Color colorfocus;
 	private Color colornofocus;
 	private boolean focus;
-	private boolean leadingZero;
-	private boolean hideZero;
-	private boolean showUnlit;
 	// Dicke und Laenge eines Segments
 	private int thickness;
 	private int length;
@@ -38,20 +35,17 @@ public class Segment7 extends JPanel {
 	/**
 	 * @param widthValue the widest number the segment keeps room for; it starts showing 0
 	 * @param focus draws in colorfocus instead of colornofocus
-	 * @param leadingZero fills the reserved digits with leading zeros
-	 * @param hideZero shows nothing for 0
-	 * @param showUnlit draws the unlit segments dimmed
+	 * @param option2 a drawing option no caller sets; it changes nothing
+	 * @param option3 likewise
+	 * @param option4 likewise
 	 * @param mode index into the segment factors of MainConstants
 	 */
-	public Segment7(int widthValue, Color colorfocus, Color colornofocus, boolean focus, boolean leadingZero,
-			boolean hideZero, boolean showUnlit, int mode) {
+	public Segment7(int widthValue, Color colorfocus, Color colornofocus, boolean focus, boolean option2,
+			boolean option3, boolean option4, int mode) {
 		this.digits = String.valueOf(widthValue).length();
 		this.colorfocus = colorfocus;
 		this.colornofocus = colornofocus;
 		this.focus = focus;
-		this.leadingZero = leadingZero;
-		this.hideZero = hideZero;
-		this.showUnlit = showUnlit;
 		setOpaque(false);
 		setLayout(new BorderLayout());
 		ltime.setForeground(getColor());
@@ -71,9 +65,9 @@ public class Segment7 extends JPanel {
 	}
 
 	public void setValue(int value) {
-		int before = getText().length();
+		int before = String.valueOf(this.value).length();
 		this.value = value;
-		if (getText().length() != before) {
+		if (String.valueOf(value).length() != before) {
 			revalidate();
 		}
 	}
@@ -95,17 +89,6 @@ public class Segment7 extends JPanel {
 		return focus ? colorfocus : colornofocus;
 	}
 
-	private String getText() {
-		if (hideZero && value == 0) {
-			return "";
-		}
-		String text = String.valueOf(value);
-		while (leadingZero && text.length() < digits) {
-			text = "0" + text;
-		}
-		return text;
-	}
-
 	private int getDigitsWidth(int count) {
 		return count * (length + 2 * thickness) + (count - 1) * 2 * thickness;
 	}
@@ -113,7 +96,7 @@ public class Segment7 extends JPanel {
 	@Override
 	public Dimension getPreferredSize() {
 		Dimension label = ltime.getPreferredSize();
-		int count = Math.max(digits, getText().length());
+		int count = Math.max(digits, String.valueOf(value).length());
 		return new Dimension(label.width + getDigitsWidth(count) + 2 * thickness,
 				Math.max(label.height, 2 * length + 5 * thickness));
 	}
@@ -121,7 +104,7 @@ public class Segment7 extends JPanel {
 	@Override
 	protected void paintComponent(Graphics g) {
 		super.paintComponent(g);
-		String text = getText();
+		String text = String.valueOf(value);
 		int t = thickness;
 		int l = length;
 		int[][] segments = { { t, 0, l, t }, { t + l, t, t, l }, { t + l, 2 * t + l, t, l }, { t, 2 * t + 2 * l, l, t },
@@ -129,12 +112,11 @@ public class Segment7 extends JPanel {
 		int left = ltime.getWidth();
 		int x = left + (getWidth() - left - getDigitsWidth(text.length())) / 2;
 		int y = (getHeight() - (2 * l + 3 * t)) / 2;
-		Color color = getColor();
+		g.setColor(getColor());
 		for (int i = 0; i < text.length(); i++) {
 			int lit = DIGITS[text.charAt(i) - '0'];
 			for (int s = 0; s < segments.length; s++) {
-				if ((lit & (1 << s)) != 0 || showUnlit) {
-					g.setColor((lit & (1 << s)) != 0 ? color : color.darker().darker().darker());
+				if ((lit & (1 << s)) != 0) {
 					g.fillRect(x + segments[s][0], y + segments[s][1], segments[s][2], segments[s][3]);
 				}
 			}
