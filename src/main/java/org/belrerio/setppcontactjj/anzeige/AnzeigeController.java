@@ -269,9 +269,11 @@ public class AnzeigeController implements ActionListener
 			JButton button = new JButton(action);
 			button.setFocusable(false);
 			buttons.add(button);
+			// Set time acts when its key is let go, so the key's letter does not reach the time field
+			KeyStroke key = KeyStroke.getKeyStroke((event == 2 ? "released " : "") + command[1]);
 			for (JFrame frame : new JFrame[] { display, operator })
 			{
-				frame.getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(KeyStroke.getKeyStroke((String) command[1]), command[0]);
+				frame.getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(key, command[0]);
 				frame.getRootPane().getActionMap().put(command[0], action);
 			}
 		}
@@ -337,19 +339,21 @@ public class AnzeigeController implements ActionListener
 	}
 
 	/**
-	 * Stops both clocks and waits for their threads, so the time they share is final.
+	 * Stops both clocks and waits for their threads, so the time they share is final. A clock
+	 * thread that has not begun yet sets itself running when it does, so the stop is repeated
+	 * until it has ended.
 	 */
 	private void stopClocks()
 	{
-		clock.stopClock();
-		operatorClock.stopClock();
 		try
 		{
 			for (Thread thread : new Thread[] { clockThread, operatorClockThread })
 			{
-				if (thread != null)
+				while (thread != null && thread.isAlive())
 				{
-					thread.join();
+					clock.stopClock();
+					operatorClock.stopClock();
+					thread.join(10);
 				}
 			}
 		}

@@ -90,6 +90,12 @@ public class CommandsTest extends PanelTestSupport
 	public void clockStartsStopsAndGoesOnFromWhereItStopped() throws Exception
 	{
 		start();
+		edt(() -> {
+			controller.command(0);
+			controller.command(1);
+		});
+		Thread.sleep(300);
+		assertTrue(time(operator()) > 119000 && time(display()) > 119000);
 		command(0);
 		Thread.sleep(400);
 		command(1);

@@ -4,16 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
+import java.awt.EventQueue;
 import java.awt.Point;
 import java.awt.Robot;
+import java.awt.Toolkit;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 
+import javax.swing.JFrame;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
+import javax.swing.JTextField;
 
 import org.belrerio.setppcontactjj.anzeige.components.AKAComponent;
 import org.belrerio.setppcontactjj.anzeige.components.AOWarningFoulComponent;
+import org.belrerio.setppcontactjj.anzeige.components.ClockComponent;
 import org.belrerio.setppcontactjj.anzeige.utils.KeyboardShortcuts;
 import org.junit.Test;
 
@@ -65,6 +70,19 @@ public class KeyboardTest extends PanelTestSupport
 		assertTrue(waitFor(() -> one(operator(), AOWarningFoulComponent.class).getWarningcount() == 0, 3000));
 		key(KeyEvent.VK_CONTROL, KeyEvent.VK_DOWN);
 		assertTrue(waitFor(() -> controller.getLasttime() == 119000, 3000));
+		// T as a keyboard sends it when its letter comes a moment after the press
+		EventQueue queue = Toolkit.getDefaultToolkit().getSystemEventQueue();
+		Component root = ((JFrame) display()).getRootPane();
+		long when = System.currentTimeMillis();
+		queue.postEvent(new KeyEvent(root, KeyEvent.KEY_PRESSED, when, 0, KeyEvent.VK_T, 't'));
+		queue.postEvent(new KeyEvent(root, KeyEvent.KEY_TYPED, when + 1, 0, KeyEvent.VK_UNDEFINED, 't'));
+		queue.postEvent(new KeyEvent(root, KeyEvent.KEY_RELEASED, when + 2, 0, KeyEvent.VK_T, 't'));
+		assertTrue(waitFor(() -> dialogSaying("Time in seconds") != null && dialogSaying("Time in seconds").getFocusOwner() instanceof JTextField, 3000));
+		key(KeyEvent.VK_9);
+		key(KeyEvent.VK_5);
+		key(KeyEvent.VK_ENTER);
+		assertTrue(waitFor(() -> logText().contains("Reset clock: Seconds left:95"), 3000));
+		assertEquals(95000, one(display(), ClockComponent.class).getSecoundsactNormal());
 	}
 
 	@Test

@@ -156,7 +156,8 @@ public class MenuTest extends PanelTestSupport
 		assertTrue(waitFor(() -> points.getLtime().getForeground().equals(MainConstants.AKA_COLOR), 1000));
 		click("Clock in another colour while idle");
 		edt(() -> controller.command(0));
-		assertTrue(waitFor(() -> colonColor(display()).equals(MainConstants.TIME_COLOR), 1000));
+		ClockComponent shown = one(display(), ClockComponent.class);
+		assertTrue(waitFor(() -> shown.getSecoundsactNormal() < 120000 && colonColor(display()).equals(MainConstants.TIME_COLOR), 1000));
 		edt(() -> controller.command(1));
 		assertTrue(waitFor(() -> colonColor(operator()).equals(Color.LIGHT_GRAY), 2000));
 	}
