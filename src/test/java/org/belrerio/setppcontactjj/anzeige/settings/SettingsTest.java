@@ -38,6 +38,8 @@ public class SettingsTest extends PanelTestSupport
 		SwingUtilities.invokeLater(() -> button(sounds, "WAV file...").doClick());
 		choose(new File("/tmp/timeout.wav"));
 		assertTrue(waitFor(() -> AnzeigePropertiesHelper.getPpsoundfile().equals("/tmp/timeout.wav"), 3000));
+		// the file is saved after the value is set, in the same event
+		edt(() -> {});
 		new AnzeigeMaster(false);
 		assertEquals("true", AnzeigePropertiesHelper.getPpsoundon());
 		assertEquals("/tmp/timeout.wav", AnzeigePropertiesHelper.getPpsoundfile());
