@@ -137,11 +137,9 @@ public class AnzeigeMaster
      */
     public void loadProps()
     {
-        try
+        try (FileInputStream fis = new FileInputStream("props/set.properties"))
         {
-            FileInputStream fis = new FileInputStream("props/set.properties");
             anzeigeprops.load(fis);
-            fis.close();
         }
         catch (Exception e)
         {
@@ -155,11 +153,9 @@ public class AnzeigeMaster
      */
     public void saveProps()
     {
-        try
+        try (FileOutputStream fos = new FileOutputStream("props/set.properties"))
         {
-            FileOutputStream fos = new FileOutputStream("props/set.properties");
             anzeigeprops.store(fos, "set main properties");
-            fos.close();
         }
         catch (Exception e)
         {
