@@ -61,6 +61,14 @@ public class CommandsTest extends PanelTestSupport
 		assertTrue(logText().contains("RED  add point: 4  Points:10"));
 		assertTrue(logText().contains("BLUE remove point 2  Points:1"));
 		assertTrue(logText().contains("RED  reset points"));
+		// a removal larger than the total drops its own entry as well
+		command(99, 4, 105, 102, 7, 108);
+		points(0, 0);
+		for (Window window : new Window[] { display(), operator() })
+		{
+			assertTrue(one(window, AKAComponent.class).getP2().isEmpty());
+			assertTrue(one(window, AOComponent.class).getP2().isEmpty());
+		}
 	}
 
 	@Test

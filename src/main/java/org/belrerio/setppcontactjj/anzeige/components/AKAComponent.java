@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import javax.swing.ImageIcon;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 
 import org.belrerio.setppcontactjj.anzeige.AnzeigeController;
@@ -25,7 +26,7 @@ public class AKAComponent extends JPanel implements Runnable, IAnzeigeEventListe
 	private Color blinkColor;
 	Segment7 segment;
 	private int points = 0;
-	private boolean blinking;
+	private volatile boolean blinking;
 	// Blink interval in ms
 	private long blinkDelay = 500;
 	private AnzeigeController controller;
@@ -162,20 +163,19 @@ public class AKAComponent extends JPanel implements Runnable, IAnzeigeEventListe
 
 		// At zero total, nothing changes and nothing repaints.
 		if(this.points>0){
-			// When the amount removed exceeds the total, the total clamps to 0 first. The list
-			// checks below then test the new total, which is 0, so no event entry is removed on
-			// this path. For example, with points 1, removePoints(2) gives 0 and leaves the lists
-			// unchanged.
+			// When the amount removed exceeds the total, the total clamps to 0 and the entry of
+			// the removed size is dropped as well. For example, with points 1, removePoints(2)
+			// gives 0 and drops the last 2-point entry.
 			if((this.points-points)<0){
 				this.points=0;
 				try {
-					if(this.points==1)
+					if(points==1)
 						this.onePointEvents.remove(this.onePointEvents.size()-1);
-					if(this.points==2)
+					if(points==2)
 						this.twoPointEvents.remove(this.twoPointEvents.size()-1);
-					if(this.points==3)
+					if(points==3)
 						this.threePointEvents.remove(this.threePointEvents.size()-1);
-					if(this.points==4)
+					if(points==4)
 						this.fourPointEvents.remove(this.fourPointEvents.size()-1);
 				} catch(Exception e){}
 			}else{
@@ -478,8 +478,10 @@ public class AKAComponent extends JPanel implements Runnable, IAnzeigeEventListe
 
 					int blinkcount=2;
 					for (int ix = 0; ix < blinkcount; ix++) {
-						setBlinkColor(blinkColor);
-						repaintAKA();
+						SwingUtilities.invokeLater(() -> {
+							setBlinkColor(blinkColor);
+							repaintAKA();
+						});
 						// wait() needs the monitor of this worker object. Nothing notifies it, so
 						// each call serves as a 300 ms pause. Interruptions are ignored.
 						synchronized (this)  {
@@ -488,8 +490,10 @@ public class AKAComponent extends JPanel implements Runnable, IAnzeigeEventListe
 							} catch (Exception e) {
 							}
 						}
-						setBlinkColor(akaColor);
-						repaintAKA();
+						SwingUtilities.invokeLater(() -> {
+							setBlinkColor(akaColor);
+							repaintAKA();
+						});
 						synchronized (this)  {
 							try {
 								wait(300);//ms

@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import javax.swing.ImageIcon;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 
 import org.belrerio.setppcontactjj.anzeige.AnzeigeController;
@@ -32,7 +33,7 @@ public class AOComponent extends JPanel  implements Runnable, IAnzeigeEventListe
 	/** Wertung*/
 	private int					points					= 0;
 
-	private boolean				blinking;
+	private volatile boolean	blinking;
 
 	/** Zeit zwischen den Blinkvorgaengen in millisekunden*/
 	private long				blinkInterval			= 500;
@@ -217,24 +218,24 @@ public class AOComponent extends JPanel  implements Runnable, IAnzeigeEventListe
 		{
 			if ((this.points - po) < 0)
 			{
-				// Because points is set to 0 just before, none of the following checks match and
-				// no list entry is removed when the subtraction would go negative.
+				// The total clamps to 0, and the last entry of the removed size is dropped as in
+				// the normal case.
 				this.points = 0;
 				try
 				{
-					if (this.points == 1)
+					if (po == 1)
 					{
 						this.points1.remove(this.points1.size() - 1);
 					}
-					if (this.points == 2)
+					if (po == 2)
 					{
 						this.points2.remove(this.points2.size() - 1);
 					}
-					if (this.points == 3)
+					if (po == 3)
 					{
 						this.points3.remove(this.points3.size() - 1);
 					}
-					if (this.points == 4)
+					if (po == 4)
 					{
 						this.points4.remove(this.points4.size() - 1);
 					}
@@ -597,8 +598,11 @@ public class AOComponent extends JPanel  implements Runnable, IAnzeigeEventListe
 						// normalColor.
 						for (int i = 0, count = 2; i < count; i++)
 						{
-							setBlinkColor(blinkColor);
-							repaintao();
+							SwingUtilities.invokeLater(() ->
+							{
+								setBlinkColor(blinkColor);
+								repaintao();
+							});
 							synchronized (this)
 							{
 								try
@@ -610,8 +614,11 @@ public class AOComponent extends JPanel  implements Runnable, IAnzeigeEventListe
 								{
 								}
 							}
-							setBlinkColor(normalColor);
-							repaintao();
+							SwingUtilities.invokeLater(() ->
+							{
+								setBlinkColor(normalColor);
+								repaintao();
+							});
 							synchronized (this)
 							{
 								try
@@ -634,7 +641,7 @@ public class AOComponent extends JPanel  implements Runnable, IAnzeigeEventListe
 					protected Object doInBackground() throws Exception
 					{
 						// Runs on a SwingWorker background thread, not on the event dispatch
-						// thread.
+						// thread; the colours are set on the event dispatch thread.
 						return blinkAnimation();
 					}
 				};
