@@ -40,7 +40,7 @@ public class ClockComponent extends JPanel implements Runnable, IAnzeigeEventLis
     private long startMillis = MatchtimeHelper.getMatchtime() * 1000;
 
     // Die rest Zeit (ms)
-    private long remainingMillis = startMillis;
+    private volatile long remainingMillis = startMillis;
     // Die Anzeige
     Segment7 minutesSegment;
     // Die Anzeige
@@ -233,11 +233,14 @@ public class ClockComponent extends JPanel implements Runnable, IAnzeigeEventLis
                 // Elapsed time is measured with System.nanoTime around the sleep rather than
                 // assuming sleepMillis passed, so late wakeups still subtract the real time.
                 // Example: a 130 ms wakeup removes 130 ms, not 100.
-                remainingMillis -= (systemtimenew- systemtime) / 1000000L;
-                // Clamping to zero keeps the display from showing negative digits and makes the
-                // remainingMillis == 0 check after the loop hold when the clock expires.
-                if (remainingMillis < 0) {
-                    remainingMillis = 0;
+                // Synchronized with the +1 s and -1 s events, so neither change is lost.
+                synchronized (this) {
+                    remainingMillis -= (systemtimenew- systemtime) / 1000000L;
+                    // Clamping to zero keeps the display from showing negative digits and makes the
+                    // remainingMillis == 0 check after the loop hold when the clock expires.
+                    if (remainingMillis < 0) {
+                        remainingMillis = 0;
+                    }
                 }
 
                 setTimeValue();
@@ -248,9 +251,10 @@ public class ClockComponent extends JPanel implements Runnable, IAnzeigeEventLis
                     if(logging) {
                         // The per-second notification is handed to the single-thread executor so
                         // listener work does not delay the next tick; events stay in submission
-                        // order.
+                        // order and carry the seconds of their own second change.
+                        int secondsact = getSecoundsact();
                         executor.submit(() -> {
-                            controller.notifyListeners(170, ""+getSecoundsact());
+                            controller.notifyListeners(170, ""+secondsact);
                         });
                     }
                 }
@@ -421,7 +425,9 @@ public class ClockComponent extends JPanel implements Runnable, IAnzeigeEventLis
 
         //Add time 1 sec
         if(eventID == 183){
-            remainingMillis += 1000;
+            synchronized (this) {
+                remainingMillis += 1000;
+            }
             controller.setLasttime(remainingMillis);
             setTimeValue();
             repaintClock();
@@ -433,9 +439,11 @@ public class ClockComponent extends JPanel implements Runnable, IAnzeigeEventLis
         //Remove time 1 sec
         if(eventID == 184){
             // As in the countdown, the time does not go below zero.
-            remainingMillis -= 1000;
-            if (remainingMillis < 0) {
-                remainingMillis = 0;
+            synchronized (this) {
+                remainingMillis -= 1000;
+                if (remainingMillis < 0) {
+                    remainingMillis = 0;
+                }
             }
             controller.setLasttime(remainingMillis);
             setTimeValue();
@@ -498,6 +506,9 @@ public class ClockComponent extends JPanel implements Runnable, IAnzeigeEventLis
 
     //Liest nach 500 ms die letzte Zeit vom Controller und stellt die Anzeige wieder her, falls die Uhr nicht läuft
     public void syncTimeDelayed(){
+        // Each call creates a new Timer with its own thread for one task; the task cancels it, so
+        // the thread ends once the task has run.
+        Timer timer = new Timer("Timer");
         TimerTask task = new TimerTask() {
             @Override
             public void run() {
@@ -512,10 +523,9 @@ public class ClockComponent extends JPanel implements Runnable, IAnzeigeEventLis
                     // Consommation Done
                     System.out.println("Clock synced " + remainingMillis + " -> " +getFormatedDateStringShortLong());
                 }
+                timer.cancel();
             }
         };
-        // Each call creates a new Timer with its own thread for one task.
-        Timer timer = new Timer("Timer");
 
         long delay = 500L;
         timer.schedule(task, delay);
