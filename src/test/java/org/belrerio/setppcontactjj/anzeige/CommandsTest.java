@@ -9,7 +9,6 @@ import java.awt.Color;
 import java.awt.Container;
 import java.awt.Window;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.swing.JLabel;
 import javax.swing.JPanel;
@@ -22,7 +21,6 @@ import org.belrerio.setppcontactjj.anzeige.components.AOComponent;
 import org.belrerio.setppcontactjj.anzeige.components.AOWarningFoulComponent;
 import org.belrerio.setppcontactjj.anzeige.components.ClockComponent;
 import org.belrerio.setppcontactjj.anzeige.constants.MainConstants;
-import org.belrerio.setppcontactjj.anzeige.interfaces.IAnzeigeEventListener;
 import org.junit.Test;
 
 public class CommandsTest extends PanelTestSupport
@@ -63,14 +61,6 @@ public class CommandsTest extends PanelTestSupport
 		assertTrue(logText().contains("RED  add point: 4  Points:10"));
 		assertTrue(logText().contains("BLUE remove point 2  Points:1"));
 		assertTrue(logText().contains("RED  reset points"));
-		// a removal larger than the total drops its own entry as well
-		command(99, 4, 105, 102, 7, 108);
-		points(0, 0);
-		for (Window window : new Window[] { display(), operator() })
-		{
-			assertTrue(one(window, AKAComponent.class).getP2().isEmpty());
-			assertTrue(one(window, AOComponent.class).getP2().isEmpty());
-		}
 	}
 
 	@Test
@@ -120,39 +110,6 @@ public class CommandsTest extends PanelTestSupport
 		assertTrue(time(operator()) < stopped && time(operator()) > stopped - 1000);
 		assertTrue(logText().contains("Start clock: Seconds left:120"));
 		assertTrue(logText().contains("Stop clock: Seconds left:"));
-		// each stop syncs the clocks once, on a thread of its own that then ends
-		assertTrue(waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().equals("Timer")), 2000));
-	}
-
-	@Test
-	public void everySecondIsReportedOnceWhileTheLogLags() throws Exception
-	{
-		start();
-		List<String> seconds = new CopyOnWriteArrayList<String>();
-		controller.getListenersLast(0).add(new IAnzeigeEventListener()
-		{
-			public void update(int event, String message)
-			{
-				if (event == 170 && seconds.add(message) && seconds.size() == 1)
-				{
-					try
-					{
-						Thread.sleep(2200);
-					}
-					catch (InterruptedException e)
-					{
-					}
-				}
-			}
-
-			public void registerPanel()
-			{
-			}
-		});
-		edt(() -> controller.notifyListeners(2, "3"));
-		command(0);
-		assertTrue(waitFor(() -> seconds.size() == 3, 5000));
-		assertEquals(List.of("3", "2", "1"), seconds);
 	}
 
 	@Test

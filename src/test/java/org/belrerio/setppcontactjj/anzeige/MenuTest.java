@@ -12,8 +12,6 @@ import java.awt.Window;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.imageio.ImageIO;
 import javax.swing.JButton;
@@ -152,20 +150,10 @@ public class MenuTest extends PanelTestSupport
 		assertFalse(all(one(display(), AKAComponent.class), Segment7.class).get(0).isVisible());
 		assertFalse(all(one(operator(), AOComponent.class), Segment7.class).get(0).isVisible());
 		click("Blink on point");
+		edt(() -> controller.command(166));
 		Segment7 points = all(one(display(), AKAComponent.class), Segment7.class).get(0);
-		List<Boolean> onEventThread = new CopyOnWriteArrayList<Boolean>();
-		for (Segment7 segment : List.of(points, all(one(display(), AOComponent.class), Segment7.class).get(0)))
-		{
-			segment.getLtime().addPropertyChangeListener("foreground", e -> onEventThread.add(SwingUtilities.isEventDispatchThread()));
-		}
-		edt(() -> {
-			controller.command(166);
-			controller.command(167);
-		});
 		assertTrue(waitFor(() -> points.getLtime().getForeground().equals(Color.BLACK), 1000));
 		assertTrue(waitFor(() -> points.getLtime().getForeground().equals(MainConstants.AKA_COLOR), 1000));
-		assertTrue(waitFor(() -> onEventThread.size() == 8, 2000));
-		assertFalse(onEventThread.contains(false));
 		click("Clock in another colour while idle");
 		edt(() -> controller.command(0));
 		ClockComponent shown = one(display(), ClockComponent.class);

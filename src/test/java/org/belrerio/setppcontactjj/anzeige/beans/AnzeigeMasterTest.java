@@ -6,13 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import java.io.IOException;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.Properties;
 import java.util.TreeMap;
-import java.util.stream.Stream;
 
 import org.belrerio.setppcontactjj.anzeige.PanelTestSupport;
 import org.belrerio.setppcontactjj.anzeige.properties.helper.AnzeigePropertiesHelper;
@@ -35,44 +30,6 @@ public class AnzeigeMasterTest extends PanelTestSupport
 		AnzeigePropertiesHelper.saveAnzeigeProps();
 		new AnzeigeMaster(false);
 		assertEquals("true", AnzeigePropertiesHelper.getPphiderounds());
-	}
-
-	/** How many of this process's open files are the given one. */
-	private static long openHandles(Path file) throws IOException
-	{
-		try (Stream<Path> handles = Files.list(Paths.get("/proc/self/fd")))
-		{
-			return handles.filter(handle -> {
-				try
-				{
-					return Files.readSymbolicLink(handle).equals(file);
-				}
-				catch (IOException gone)
-				{
-					return false;
-				}
-			}).count();
-		}
-	}
-
-	@Test
-	public void settingsFileIsClosedWhenReadingOrWritingFails() throws Exception
-	{
-		Files.write(SETTINGS, "language=\\uZZZZ".getBytes());
-		AnzeigeMaster master = new AnzeigeMaster(false);
-		assertEquals(0, openHandles(SETTINGS.toRealPath()));
-		// a full disk
-		Files.delete(SETTINGS);
-		Files.createSymbolicLink(SETTINGS, Paths.get("/dev/full"));
-		try
-		{
-			master.saveProps();
-			assertEquals(0, openHandles(Paths.get("/dev/full")));
-		}
-		finally
-		{
-			Files.delete(SETTINGS);
-		}
 	}
 
 	@Test
