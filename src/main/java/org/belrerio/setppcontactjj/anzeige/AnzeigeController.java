@@ -190,7 +190,7 @@ public class AnzeigeController implements ActionListener
 		aoWarnings.updateFouls();
 		aoAdvantage.update(aoWarnings.getWarningcount());
 		// the new clock takes the time from the operator's clock
-		setLasttime(operatorClock.getSecoundsactNormal());
+		setLasttime(operatorClock.getRemainingMillis());
 		if (isClockRunning())
 		{
 			clockThread = new Thread(clock, "clock");

@@ -45,7 +45,7 @@ public class CommandsTest extends PanelTestSupport
 
 	private long time(Window window)
 	{
-		return one(window, ClockComponent.class).getSecoundsactNormal();
+		return one(window, ClockComponent.class).getRemainingMillis();
 	}
 
 	@Test

@@ -82,7 +82,7 @@ public class KeyboardTest extends PanelTestSupport
 		key(KeyEvent.VK_5);
 		key(KeyEvent.VK_ENTER);
 		assertTrue(waitFor(() -> logText().contains("Reset clock: Seconds left:95"), 3000));
-		assertEquals(95000, one(display(), ClockComponent.class).getSecoundsactNormal());
+		assertEquals(95000, one(display(), ClockComponent.class).getRemainingMillis());
 	}
 
 	@Test

@@ -91,7 +91,7 @@ public class MenuTest extends PanelTestSupport
 		assertEquals(1, red.getWarningcount());
 		assertEquals(MainConstants.AKA_COLOR, all(red, JCircleLabel.class).get(3).getBackground());
 		assertEquals(Color.WHITE, all(red, JCircleLabel.class).get(4).getBackground());
-		assertTrue(waitFor(() -> one(display(), ClockComponent.class).getSecoundsactNormal() == 30000, 2000));
+		assertTrue(waitFor(() -> one(display(), ClockComponent.class).getRemainingMillis() == 30000, 2000));
 		assertEquals(MainConstants.TIME_COLOR_WHITE, colonColor(display()));
 		assertEquals(MainConstants.TIME_COLOR_WHITE, colonColor(operator()));
 		assertEquals(Color.WHITE, one(operator(), ClockComponent.class).getBackground());
@@ -157,7 +157,7 @@ public class MenuTest extends PanelTestSupport
 		click("Clock in another colour while idle");
 		edt(() -> controller.command(0));
 		ClockComponent shown = one(display(), ClockComponent.class);
-		assertTrue(waitFor(() -> shown.getSecoundsactNormal() < 120000 && colonColor(display()).equals(MainConstants.TIME_COLOR), 1000));
+		assertTrue(waitFor(() -> shown.getRemainingMillis() < 120000 && colonColor(display()).equals(MainConstants.TIME_COLOR), 1000));
 		edt(() -> controller.command(1));
 		assertTrue(waitFor(() -> colonColor(operator()).equals(Color.LIGHT_GRAY), 2000));
 	}

@@ -32,7 +32,7 @@ public class StartTest extends PanelTestSupport
 			assertEquals(0, one(window, AKAComponent.class).getPoints());
 			assertEquals(0, one(window, AOWarningFoulComponent.class).getWarningcount());
 			assertEquals(0, one(window, AOWarningFoulComponent.class).getFoulcount());
-			assertEquals(120000, one(window, ClockComponent.class).getSecoundsactNormal());
+			assertEquals(120000, one(window, ClockComponent.class).getRemainingMillis());
 		}
 	}
 

@@ -126,9 +126,9 @@ public class AnzeigeMaster
         setLangueage(AnzeigePropertiesHelper.getLanguage());
     }
 
-    public void setAnzeigeprops(Properties wkvprops)
+    public void setAnzeigeprops(Properties anzeigeprops)
     {
-        this.anzeigeprops = wkvprops;
+        this.anzeigeprops = anzeigeprops;
     }
 
     /**

@@ -479,8 +479,8 @@ public class ClockComponent extends JPanel implements Runnable, IAnzeigeEventLis
         totalMatchtime = 0;
     }
 
-    //Getter
-    public long getSecoundsactNormal() {
+    //Die Restzeit (ms)
+    public long getRemainingMillis() {
         return remainingMillis;
     }
 
@@ -488,8 +488,8 @@ public class ClockComponent extends JPanel implements Runnable, IAnzeigeEventLis
     public String getFormatedDateStringShortLong()
     {
         // The minutes value is taken modulo 60, so times of an hour or more wrap around.
-        long min = TimeUnit.MILLISECONDS.toMinutes(getSecoundsactNormal()) % 60;
-        long sec = TimeUnit.MILLISECONDS.toSeconds(getSecoundsactNormal()) % 60;
+        long min = TimeUnit.MILLISECONDS.toMinutes(getRemainingMillis()) % 60;
+        long sec = TimeUnit.MILLISECONDS.toSeconds(getRemainingMillis()) % 60;
 
         // Ganze Sekunden und Zehntelsekunden der Restzeit
         int secondcount = (int)(remainingMillis / 1000);

@@ -410,9 +410,8 @@ public class MainMenuAnzeige extends JMenuBar {
 	/**
 	 * Notifies the controller's listeners of the given event
 	 */
-	public void notifyListener(int mode) {
-		// The parameter is the event id, sent with an empty message.
-		controller.notifyListeners(mode, "");
+	public void notifyListener(int event) {
+		controller.notifyListeners(event, "");
 	}
 
 
