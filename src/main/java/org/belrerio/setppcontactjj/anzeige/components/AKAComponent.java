@@ -508,9 +508,7 @@ public class AKAComponent extends JPanel implements Runnable, IAnzeigeEventListe
 				@Override
 				protected Object doInBackground() throws Exception {
 
-					String str = runBlinkSequence();
-
-					return str;
+					return runBlinkSequence();
 				}
 
 				@Override

@@ -21,10 +21,10 @@ public class AKAWarningFoulComponent extends JPanel implements IAnzeigeEventList
 	private Color akaColor = MainConstants.AKA_COLOR;
 	private Color backgroundColor;
 	private Color sanctionColor = MainConstants.SANKTIONS_COLOR;
-	private JLabel knockDownLabel=new JLabel(""+"Knock Down".toUpperCase());
-	private JLabel warningCountLabel =new JLabel("  " + 0 +"  ");
-	private JLabel penaltiesLabel = new JLabel(""+"Penalties".toUpperCase());
-	private JLabel foulCountLabel = new JLabel("  " + 0 +"  ");
+	private JLabel knockDownLabel=new JLabel("Knock Down".toUpperCase());
+	private JLabel warningCountLabel =new JLabel("  0  ");
+	private JLabel penaltiesLabel = new JLabel("Penalties".toUpperCase());
+	private JLabel foulCountLabel = new JLabel("  0  ");
 	private int warningCount = 0;
 	private int foulCount = 0;
 	private AnzeigeController controller;
@@ -196,8 +196,8 @@ public class AKAWarningFoulComponent extends JPanel implements IAnzeigeEventList
 	public void changeSideLeft() {
 
 		mainPanel.removeAll();
-		knockDownLabel.setHorizontalAlignment(JLabel.RIGHT);;
-		penaltiesLabel.setHorizontalAlignment(JLabel.RIGHT);;
+		knockDownLabel.setHorizontalAlignment(JLabel.RIGHT);
+		penaltiesLabel.setHorizontalAlignment(JLabel.RIGHT);
 		warningCountLabel.setHorizontalAlignment(JLabel.LEFT);
 		foulCountLabel.setHorizontalAlignment(JLabel.LEFT);
 

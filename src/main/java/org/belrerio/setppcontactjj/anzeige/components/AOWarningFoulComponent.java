@@ -29,13 +29,13 @@ public class AOWarningFoulComponent extends JPanel  implements IAnzeigeEventList
 	private Color				penaltyColor		= MainConstants.SANKTIONS_COLOR;
 
 	/** Beschriftung Knock Down*/
-	private JLabel				knockDownLabel		= new JLabel("" + "Knock Down".toUpperCase());
+	private JLabel				knockDownLabel		= new JLabel("Knock Down".toUpperCase());
 
 	/** Knock-Down-Zahl*/
 	private JLabel				warningCountLabel	= new JLabel("  0  ");
 
 	/** Beschriftung Penalties*/
-	private JLabel				penaltiesLabel		= new JLabel("" + "Penalties".toUpperCase());
+	private JLabel				penaltiesLabel		= new JLabel("Penalties".toUpperCase());
 
 	private JLabel				foulCountLabel		= new JLabel("  0  ");
 

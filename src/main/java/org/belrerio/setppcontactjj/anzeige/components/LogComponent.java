@@ -35,7 +35,7 @@ public class LogComponent extends JPanel implements IAnzeigeEventListener {
      */
     private JTextArea textArea;
 
-    private java.util.logging.Logger logger;
+    private Logger logger;
 
     private AnzeigeController controller;
     private int mode;
@@ -96,7 +96,7 @@ public class LogComponent extends JPanel implements IAnzeigeEventListener {
             // The logger comes from the LogManager by class name and is shared by every instance
             // of this class. Each new LogComponent adds one more FileHandler to that same logger,
             // so with two instances every line goes to two handlers on the same file pattern.
-            logger = java.util.logging.Logger.getLogger(LogComponent.class.getName());
+            logger = Logger.getLogger(LogComponent.class.getName());
             // Writes to log/point_panel_bjj.log relative to the working directory, rotating over
             // 10 files of about 1,000,000 bytes each, so the log keeps at most about 10 MB on
             // disk. Append mode keeps the lines from earlier runs. If the log folder does not
