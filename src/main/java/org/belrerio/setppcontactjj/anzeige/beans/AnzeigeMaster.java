@@ -364,7 +364,6 @@ public class AnzeigeMaster
 		if ( AnzeigeMaster.getInstance().getLangueage().equals("english") ) AnzeigeMaster.resourceBundle = ResourceBundle.getBundle("languages.english_ppbjj");
 		if ( AnzeigeMaster.getInstance().getLangueage().equals("czech") ) AnzeigeMaster.resourceBundle = ResourceBundle.getBundle("languages.czech_ppbjj");
 		if ( AnzeigeMaster.getInstance().getLangueage().equals("francais") ) AnzeigeMaster.resourceBundle = ResourceBundle.getBundle("languages.francais_ppbjj");
-		if ( AnzeigeMaster.getInstance().getLangueage().equals("francais") ) AnzeigeMaster.resourceBundle = ResourceBundle.getBundle("languages.francais_ppbjj");
 		if ( AnzeigeMaster.getInstance().getLangueage().equals("turkce") ) AnzeigeMaster.resourceBundle = ResourceBundle.getBundle("languages.turkce_ppbjj");
 		if ( AnzeigeMaster.getInstance().getLangueage().equals("magyar") ) AnzeigeMaster.resourceBundle = ResourceBundle.getBundle("languages.magyar_ppbjj");
 		if ( AnzeigeMaster.getInstance().getLangueage().equals("italiano") ) AnzeigeMaster.resourceBundle = ResourceBundle.getBundle("languages.italiano_ppbjj");

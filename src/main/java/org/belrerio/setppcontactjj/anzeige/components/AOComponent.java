@@ -53,7 +53,7 @@ public class AOComponent extends JPanel  implements Runnable, IAnzeigeEventListe
 	private JLabel				iconLabel				= new JLabel("");
 
 	/**
-	 * Konstruktor f√ºr AKAAO Komponente
+	 * Konstruktor für AKAAO Komponente
 	 * @param color
 	 * @param mode
 	 */
@@ -122,7 +122,7 @@ public class AOComponent extends JPanel  implements Runnable, IAnzeigeEventListe
 	}
 
 	/***************************************************************
-	 * Wertung wird auf 0 zur√ºckgesetzt<br/>
+	 * Wertung wird auf 0 zurückgesetzt<br/>
 	 ****************************************************************/
 	public void reset()
 	{
@@ -165,7 +165,7 @@ public class AOComponent extends JPanel  implements Runnable, IAnzeigeEventListe
 	}
 
 	/***************************************************************
-	 * einen Punkt hinzuf√ºgen<br/>
+	 * einen Punkt hinzufügen<br/>
 	 ****************************************************************/
 	public void addPoint()
 	{
@@ -188,7 +188,7 @@ public class AOComponent extends JPanel  implements Runnable, IAnzeigeEventListe
 	}
 
 	/***************************************************************
-	 * Punkte hinzuf√ºgen
+	 * Punkte hinzufügen
 	 ****************************************************************/
 	public void addPoints(int po)
 	{
@@ -345,7 +345,7 @@ public class AOComponent extends JPanel  implements Runnable, IAnzeigeEventListe
 	}
 
 	/*****************************************************************
-	 * Update f¸r die Alphakomponente der LED Anzeige<br/>
+	 * Update für die Alphakomponente der LED Anzeige<br/>
 	 * Registriert am Event Counter<br/>
 	 * @param event
 	 ******************************************************************/

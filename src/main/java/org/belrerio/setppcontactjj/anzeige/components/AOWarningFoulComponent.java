@@ -285,7 +285,7 @@ public class AOWarningFoulComponent extends JPanel  implements IAnzeigeEventList
 	}
 
 	/***************************************************************
-	 * Komponente wird auf 0 zur√ºckgesetzt<br/>
+	 * Komponente wird auf 0 zurückgesetzt<br/>
 	 ****************************************************************/
 	public void reset()
 	{
@@ -426,7 +426,7 @@ public class AOWarningFoulComponent extends JPanel  implements IAnzeigeEventList
 	}
 
 	/*****************************************************************
-	 * Update f√ºr die Alphakomponente der LED Anzeige<br/>
+	 * Update für die Alphakomponente der LED Anzeige<br/>
 	 * Registriert am Event Counter<br/>
 	 * @param event
 	 ******************************************************************/

@@ -171,8 +171,6 @@ public class LogComponent extends JPanel implements IAnzeigeEventListener {
         if (53 == event) {
             logger.info("RED  reset points: " + message);
             textArea.append(DateUtils.getLogDateFormated() + " [INFO] RED  reset points: " + message + "\n");
-            // Here the message is logged, shown and forwarded without any prefix, so the caller
-            // must send the complete text.
             controller.notifyListeners(113, "RED reset point: " + message);
         }
         if (51 == event) {
@@ -448,6 +446,8 @@ public class LogComponent extends JPanel implements IAnzeigeEventListener {
             controller.notifyListeners(113, "New round " + message);
         }
        if (147 == event) {
+            // Here the message is logged, shown and forwarded without any prefix, so the caller
+            // must send the complete text.
             logger.info(message);
             textArea.append(DateUtils.getLogDateFormated() + " [INFO] " + message + "\n");
             controller.notifyListeners(113, message);
