@@ -21,7 +21,7 @@ import org.belrerio.setppcontactjj.anzeige.properties.helper.AnzeigePropertiesHe
  */
 public class AKAComponent extends JPanel implements Runnable, IAnzeigeEventListener {
 	private static final long serialVersionUID = -1295753154920288726L;
-	private int displayMode = 3;
+	private int displayMode = AnzeigeController.DISPLAY_MODE;
 	private Color akaColor = MainConstants.AKA_COLOR;
 	private Color blinkColor;
 	Segment7 segment;

@@ -17,7 +17,7 @@ import org.belrerio.setppcontactjj.anzeige.properties.helper.AnzeigePropertiesHe
  */
 public class AKAWarningFoulComponent extends JPanel implements IAnzeigeEventListener {
 	private static final long serialVersionUID = -1295753154920288726L;
-	private int displayMode = 3;
+	private int displayMode = AnzeigeController.DISPLAY_MODE;
 	private Color akaColor = MainConstants.AKA_COLOR;
 	private Color backgroundColor;
 	private Color sanctionColor = MainConstants.SANKTIONS_COLOR;

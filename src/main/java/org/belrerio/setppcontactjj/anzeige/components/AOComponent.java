@@ -22,7 +22,7 @@ public class AOComponent extends JPanel  implements Runnable, IAnzeigeEventListe
 
 	private static final long	serialVersionUID		= -1295753154920288726L;
 
-	private int					mode					= 3;
+	private int					mode					= AnzeigeController.DISPLAY_MODE;
 
 	private Color				normalColor				= MainConstants.AO_COLOR;
 

@@ -20,7 +20,7 @@ public class AOWarningFoulComponent extends JPanel  implements IAnzeigeEventList
 
 	private static final long	serialVersionUID	= -1295753154920288726L;
 
-	private int					mode				= 3;
+	private int					mode				= AnzeigeController.DISPLAY_MODE;
 
 	private Color				activeColor			= MainConstants.AO_COLOR;
 

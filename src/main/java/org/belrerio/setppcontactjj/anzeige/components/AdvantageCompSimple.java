@@ -7,6 +7,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.SwingConstants;
 
+import org.belrerio.setppcontactjj.anzeige.AnzeigeController;
 import org.belrerio.setppcontactjj.anzeige.constants.MainConstants;
 
 /***************************************************************
@@ -16,7 +17,7 @@ public class AdvantageCompSimple extends JPanel {
 
 	private static final long	serialVersionUID	= -1295753154920288726L;
 
-	private int					mode				= 3;
+	private int					mode				= AnzeigeController.DISPLAY_MODE;
 
 	private Color				textColor			= MainConstants.AKA_COLOR;
 

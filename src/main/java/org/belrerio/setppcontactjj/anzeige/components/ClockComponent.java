@@ -25,7 +25,7 @@ import org.belrerio.setppcontactjj.anzeige.properties.helper.AnzeigePropertiesHe
  * der Uhr und handled z.B. Zeitverschiebungen durch änderungen der Spielzeit.
  */
 public class ClockComponent extends JPanel implements Runnable, IAnzeigeEventListener {
-    private int displayMode = 3;
+    private int displayMode = AnzeigeController.DISPLAY_MODE;
     // Der ThreadPool
     private ExecutorService executor = Executors.newSingleThreadExecutor();
     private static final long serialVersionUID = -1295753154920288726L;
